@@ -1,0 +1,6 @@
+// Stands in for FGM's gender.
+package com.wildfire.api;
+
+public enum Gender {
+    FEMALE, MALE
+}
