@@ -37,7 +37,6 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
 public final class Knot extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
-    // Game and mod classes load through the mixin transformer; the rest comes from the parent.
     private static final List<String> GAME_PACKAGES = List.of("ru.lannenia.", "com.wildfire.", "net.minecraft.", "net.fabricmc.fabric.", "com.mojang.");
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IMixinTransformer transformer;
@@ -50,7 +49,6 @@ public final class Knot extends MixinServiceAbstract implements IClassBytecodePr
                 .getMethod("main", String[].class).invoke(null, (Object) args);
     }
 
-    // A server without the mod runs no main entrypoint: no server events, commands or channels.
     public static ClassLoader start(boolean serverHasMod) throws Exception {
         JsonObject mod = new JsonParser().parse(new InputStreamReader(Knot.class.getResourceAsStream("/fabric.mod.json"))).getAsJsonObject();
         if (transformer == null) {
@@ -59,7 +57,6 @@ public final class Knot extends MixinServiceAbstract implements IClassBytecodePr
                 Mixins.addConfiguration(config.getAsString());
             }
             MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-            // No public call moves Mixin through its phases.
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);
             gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);

@@ -37,7 +37,6 @@ public final class ArgumentBuilder<S> {
         return this;
     }
 
-    // A literal matches its name, an argument parses the token; a node the source may not use is not there.
     public int run(String[] tokens, int index, S source, Map<String, Object> arguments) throws CommandSyntaxException {
         if (index < tokens.length) {
             for (ArgumentBuilder<S> child : children) {

@@ -43,7 +43,6 @@ public final class Main {
             PlayerConfigHolder profile = client.player == null ? null : WildfireClientAPI.players().getOrCreate(client.player);
             switch (words[0]) {
                 case "join" -> {
-                    // With a gender, this machine's client joins with the mod.
                     ServerPlayer player = new ServerPlayer(words[1], words.length > 2);
                     server.players().put(words[1], player);
                     if (player.hasMod()) {
@@ -72,7 +71,6 @@ public final class Main {
                     }
                 }
                 case "key" -> {
-                    // The bust-size slider is the screen's second.
                     ((WildfireSlider) screen.children().get(1)).keyPressed(262);
                     System.out.println("bust size " + profile.breasts().bustSize().get());
                 }
@@ -83,7 +81,6 @@ public final class Main {
                     client.player = null;
                 }
                 default -> {
-                    // A slash marks the client's player, who is no operator.
                     boolean fromPlayer = line.startsWith("/");
                     try {
                         server.commands().execute(line.substring(fromPlayer ? 1 : 0), new CommandSourceStack(server, new Permissions(fromPlayer ? 0 : 4)));

@@ -4,7 +4,6 @@ package net.minecraft.network.codec;
 import io.netty.buffer.ByteBuf;
 
 public final class ByteBufCodecs {
-    // Seven bits a byte, lowest first; the high bit says another byte follows.
     public static final StreamCodec<ByteBuf, Integer> VAR_INT = new StreamCodec<>() {
         @Override
         public Integer decode(ByteBuf buffer) {

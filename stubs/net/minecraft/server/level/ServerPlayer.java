@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 
 public record ServerPlayer(String name, boolean hasMod) {
-    // As on an offline server.
     public UUID getUUID() {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }

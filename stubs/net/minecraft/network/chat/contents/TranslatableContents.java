@@ -13,7 +13,6 @@ public record TranslatableContents(String key, Object... args) {
         return key;
     }
 
-    // Any part of the key may name the language file's namespace; an unknown key shows as itself.
     @Override
     public String toString() {
         for (String namespace : key.split("\\.")) {

@@ -14,7 +14,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 public final class PayloadTypeRegistry {
     private static final PayloadTypeRegistry SERVERBOUND = new PayloadTypeRegistry();
     private static final PayloadTypeRegistry CLIENTBOUND = new PayloadTypeRegistry();
-    // The receiving side's, which canSend looks for.
     public final Map<CustomPacketPayload.Type<?>, BiConsumer<?, ?>> receivers = new HashMap<>();
     private final Map<CustomPacketPayload.Type<?>, StreamCodec<ByteBuf, ?>> codecs = new HashMap<>();
 
@@ -33,7 +32,6 @@ public final class PayloadTypeRegistry {
         codecs.put(type, codec);
     }
 
-    // The payload crosses as bytes: the receiver gets what the codec decodes.
     @SuppressWarnings("unchecked")
     public <T extends CustomPacketPayload> void send(T payload, Object context) {
         StreamCodec<ByteBuf, T> codec = (StreamCodec<ByteBuf, T>) codecs.get(payload.type());

@@ -14,7 +14,6 @@ public final class ServerPlayNetworking {
         PayloadTypeRegistry.serverboundPlay().receivers.put(type, handler);
     }
 
-    // Only this machine's client has the mod, and with it the client's receivers.
     public static boolean canSend(ServerPlayer player, CustomPacketPayload.Type<?> type) {
         return player.hasMod() && PayloadTypeRegistry.clientboundPlay().receivers.containsKey(type);
     }
