@@ -84,8 +84,7 @@ public final class SoBigRandomSizesClient implements ClientModInitializer {
         }
 
         ticksSinceJoin++;
-        PlayerConfigHolder holder = (PlayerConfigHolder) (Object) WildfireClientAPI.players()
-                .getOrCreate(client.player);
+        PlayerConfigHolder holder = WildfireClientAPI.players().getOrCreate(client.player);
         // Nothing is applied or claimed until the profile's sync state is known. A pending size
         // waits until then.
         if (!profileIsReady(holder)) {

@@ -55,7 +55,7 @@ public abstract class WildfireBreastCustomizationScreenMixin {
         }
 
         AbstractAvatarConfigHolder config = ((BaseWildfireScreenAccessor) this).sobig$getConfig();
-        float scale = (float) config.breasts().bustSize().get();
+        float scale = config.breasts().bustSize().get();
         // Map the stored bust scale to a size level between 1 and 5
         int level = Math.max(1, Math.min(5, Math.round(scale / SOBIG_SCALE_PER_LEVEL)));
         ((FixedSizeSliderControl) sobig$fixedSizeSlider).sobig$lockAtFixedSize(level);
